@@ -70,7 +70,7 @@ public class DetailActivity extends BaseActivity {
         String img3Url = getIntent().getStringExtra("img3");
 
         ParseProxyObject ppo = (ParseProxyObject) getIntent().getSerializableExtra("exercise");
-        // Without the extra, exercise stays null and launchVideo does nothing.
+        // Without the extra, exercise stays null: launchVideo does nothing and nothing is shared.
         if (ppo != null) {
             // A new, unsaved Exercise serves only as a holder. Missing proxy keys arrive as "" or
             // 0.
@@ -252,8 +252,8 @@ public class DetailActivity extends BaseActivity {
         // Fetch and store ShareActionProvider
         ShareActionProvider mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
 
-        // With no action provider on the item, no share intent is set.
-        if (mShareActionProvider != null) {
+        // With no action provider on the item, or no exercise, no share intent is set.
+        if (mShareActionProvider != null && exercise != null) {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_TEXT,

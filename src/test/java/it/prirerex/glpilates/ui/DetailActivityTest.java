@@ -133,6 +133,15 @@ public class DetailActivityTest {
     }
 
     @Test
+    public void withoutAnExerciseTheMenuStillBuilds() throws Exception {
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, new Intent()).setup().get();
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Backend.await(() -> toolbar.getMenu().findItem(R.id.action_share) != null);
+
+        assertTrue(MenuItemCompat.getActionProvider(toolbar.getMenu().findItem(R.id.action_share)) instanceof ShareActionProvider);
+    }
+
+    @Test
     public void playStartsTheVideoPlayer() throws Exception {
         DetailActivity activity = tapExercise(0).get();
         activity.findViewById(R.id.playVideoImageButton).performClick();
